@@ -1,0 +1,6 @@
+(ns bbb.core)
+
+(defn -main
+  "Prints the arguments on one line, separated by spaces."
+  [& args]
+  (apply println args))
